@@ -93,7 +93,7 @@ public abstract class BaseXmlOaBrokerService<T, E> {
 			int port = -1;
 			try {
 				URL myUrl = new URL(url);
-				port = myUrl.getPort();
+				port = myUrl.getPort() == -1 ? myUrl.getDefaultPort() : myUrl.getPort();
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
 			}

@@ -1,0 +1,51 @@
+package com.pelronex.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class ArrayUtilsTest {
+
+	private static MediaItem item(long id) {
+		MediaItem item = new MediaItem();
+		item.mId = id;
+		return item;
+	}
+
+	@Test
+	public void intersectsInTheFirstListsOrderUpToMax() {
+		MediaItem one = item(1), two = item(2), three = item(3), none = item(-1);
+		ArrayList<MediaItem> a = new ArrayList<MediaItem>(Arrays.asList(one, two, null, three, none));
+		ArrayList<MediaItem> b = new ArrayList<MediaItem>(Arrays.asList(three, none, one));
+		MediaItem[] hash = new MediaItem[64];
+
+		ArrayList<MediaItem> result = new ArrayList<MediaItem>();
+		ArrayUtils.computeSortedIntersection(a, b, 0, result, hash);
+		assertEquals(Arrays.asList(one, three), result);
+		assertArrayEquals(new MediaItem[64], hash);
+
+		result.clear();
+		ArrayUtils.computeSortedIntersection(a, b, 1, result, hash);
+		assertEquals(Arrays.asList(one), result);
+	}
+
+	@Test
+	public void containsMatchesByIdAndClearEmpties() {
+		ArrayList<MediaItem> list = new ArrayList<MediaItem>(Arrays.asList(item(5), item(-1)));
+		assertTrue(ArrayUtils.contains(list, item(5)));
+		assertFalse(ArrayUtils.contains(list, list.get(1)));
+		assertFalse(ArrayUtils.contains(list, item(6)));
+
+		String[] names = { "a", "b" };
+		assertTrue(ArrayUtils.contains(names, "b"));
+		assertFalse(ArrayUtils.contains(names, null));
+		ArrayUtils.clear(names);
+		assertArrayEquals(new String[2], names);
+	}
+}
