@@ -17,12 +17,14 @@ import com.android.bind.R;
 import com.zalvito.activity.GuideActivity;
 import com.zalvito.activity.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +34,12 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+	/** The splash's loading tasks run in place, so that none outlives the run. */
+	@Before
+	public void runTasksInPlace() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
 
 	/** Launches the manifest's MAIN/LAUNCHER activity, passes the splash, returns the next screen. */
 	static Activity launch() throws Exception {
