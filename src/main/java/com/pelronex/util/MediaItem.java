@@ -11,4 +11,10 @@ public class MediaItem {
 	public float mRotation;
 	public Bitmap mThumbnailBitmap;
 	public boolean isCheck;
+
+	/** Made from mId, as ArrayUtils' intersection looks items up by id. */
+	@Override
+	public int hashCode() {
+		return (int) (mId ^ (mId >>> 32));
+	}
 }

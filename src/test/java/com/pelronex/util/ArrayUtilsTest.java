@@ -33,6 +33,17 @@ public class ArrayUtilsTest {
 		result.clear();
 		ArrayUtils.computeSortedIntersection(a, b, 1, result, hash);
 		assertEquals(Arrays.asList(one), result);
+
+		// Other objects with the same ids match too.
+		a.clear();
+		b.clear();
+		for (int id = 0; id < 40; id++) {
+			a.add(item(id));
+			b.add(item(39 - id));
+		}
+		result.clear();
+		ArrayUtils.computeSortedIntersection(a, b, 0, result, hash);
+		assertEquals(a, result);
 	}
 
 	@Test
