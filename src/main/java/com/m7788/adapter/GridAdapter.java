@@ -95,17 +95,20 @@ public class GridAdapter extends BaseAdapter
 		MediaItem item = mediaSetList.get(position);
 		
 		// The size is read from the recycled view before building the drawable; a view not yet
-		// laid out reports 0, which makes the check mark insets negative.
-		h = holder.iv.getHeight();
-		w = holder.iv.getWidth();
+		// laid out reports 0 and keeps the last size, so the check mark insets stay positive.
+		if (holder.iv.getWidth() > 0) {
+			h = holder.iv.getHeight();
+			w = holder.iv.getWidth();
+		}
 		
 		LayerDrawable la = getView(item);
 		holder.iv.setImageDrawable(la);
 		
-		// The frame is only set, never reset, so recycled views keep it after multiple mode is
-		// turned off.
+		// The frame is cleared again once multiple mode is turned off.
 		if (isMultiple) {
 			holder.layout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.stack_frame_focus));
+		} else {
+			holder.layout.setBackgroundDrawable(null);
 		}
 		
 		return convertView;

@@ -120,8 +120,8 @@ public class LettersAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The record holds entries of the form ";dir:". Each entry starts with ';', so a real match is
-	 * never at index 0, which is why these tests compare with 0.
+	 * The record holds entries of the form ";dir:", so a folder is looked up with both its ';' and
+	 * its ':' and never found inside a longer path.
 	 */
 	private void changeConfig(Image image) {
 		String directoryConfig = AppUtil.getRecord(context, "directoryConfig");
@@ -129,15 +129,14 @@ public class LettersAdapter extends BaseAdapter {
 				image.getPath().lastIndexOf("/"));
 
 		if (image.isCheck()) {
-			// The test "<= 0" also passes when the folder is absent (-1), so only folders not yet
-			// recorded are added.
-			if (directoryConfig.indexOf(dir + ":") <= 0) {
+			// Only folders not yet recorded are added.
+			if (directoryConfig.indexOf(";" + dir + ":") < 0) {
 				CacheService.addDcimFolder(dir);
 				AppUtil.saveRecord(context, "directoryConfig", directoryConfig
 						+ ";" + dir + ":");
 			}
 		} else {
-			if (directoryConfig.indexOf(dir + ":") > 0) {
+			if (directoryConfig.indexOf(";" + dir + ":") >= 0) {
 				// The entry is removed together with its leading ';', so the separators between
 				// the other entries stay as they were.
 				directoryConfig = directoryConfig.replace(";" + dir + ":", "");

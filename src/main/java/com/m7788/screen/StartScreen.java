@@ -148,9 +148,9 @@ public class StartScreen extends Activity {
                 res = AppUtil.UnicodeToGB2312(res);
                 // 内存卡 自动发现
                 File f = new File("/mnt/emmc/dcim/");
-                // The listing can be null for a folder that can't be read, in which case .length
-                // throws. Only subfolders are registered.
-                if (f.exists() && f.listFiles().length > 0) {
+                // The listing is null for a folder that can't be read. Only subfolders are
+                // registered.
+                if (f.exists() && f.listFiles() != null && f.listFiles().length > 0) {
                     File[] _files = f.listFiles();
                     for (File temp : _files) {
                         if (temp.isDirectory()) {

@@ -108,8 +108,8 @@ public class AppUtil {
 		String[] arr = params.split("&");
 		Map<String, String> parmas = new HashMap<String, String>();
 		for (String element : arr) {
-			String[] v = element.split("=");
-			parmas.put(v[0], v[1]);
+			String[] v = element.split("=", 2);
+			parmas.put(v[0], v.length > 1 ? v[1] : "");
 		}
 		return parmas;
 	}

@@ -25,6 +25,23 @@ public class LightBkView extends View implements android.view.View.OnClickListen
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (camera == null) {
+			camera = Camera.open();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 释放相机，闪光灯随之关闭
+		camera.release();
+		camera = null;
+		islight = false;
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		int width = getWidth();
 		int height = getHeight();

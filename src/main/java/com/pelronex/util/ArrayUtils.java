@@ -32,10 +32,10 @@ public final class ArrayUtils
 			if (x == null)
 				continue;
 			// Slots may hold a different item with the same low hash bits, so a hit is confirmed
-			// by id or by scanning b.
+			// by id or by scanning b; an empty slot is scanned too when b was not hashed whole.
 			MediaItem y = (hash != null) ? hash[x.hashCode() & mask] : null;
-			if (y != null) {
-				if ((y.mId != -1 && y.mId == x.mId)
+			if (y != null || s < b.size()) {
+				if ((y != null && y.mId != -1 && y.mId == x.mId)
 						|| contains(b, x)) {
 					result.add(x);
 					// A max of zero or below never reaches zero here, so the loop runs over all of
@@ -75,7 +75,7 @@ public final class ArrayUtils
 	    if (item.mId != -1) {
 	        for (int i = 0; i < numItems; i++) {
 	            MediaItem listItem = list.get (i);
-	            if (item.mId == listItem.mId) {
+	            if (listItem != null && item.mId == listItem.mId) {
 	                return true;
 	            }
 	        }

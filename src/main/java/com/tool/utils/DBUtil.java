@@ -179,11 +179,13 @@ public class DBUtil
 	public void updateOrAddRecord(String key, String value, String expand)
 	{
 		// Existence is tested on the key alone. When any row has the key, the call goes to the
-		// key-and-expand update, which changes nothing if no row also has that expand, and no
-		// insert happens in that case.
+		// key-and-expand update; if no row also has that expand, the record is inserted.
 		if (isRecordExist(key))
 		{
-			updateRecord(key, value, expand);
+			if (!updateRecord(key, value, expand))
+			{
+				addRecord(key, value, expand);
+			}
 		} else
 		{
 			addRecord(key, value, expand);

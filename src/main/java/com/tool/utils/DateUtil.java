@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Date helper class
@@ -189,14 +190,15 @@ public class DateUtil {
 	public static long getNumOfDays(String date1, String date2) {
 		long num = 0;
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date d1 = null;
 		Date d2 = null;
 		try {
 			d1 = df.parse(date1);
 			d2 = df.parse(date2);
-			// Both strings parse to local midnight. The absolute gap is divided down to whole days
-			// with truncation, so argument order does not matter. A ParseException leaves num at
-			// 0.
+			// Both strings parse to UTC midnight, so no daylight-saving change shortens a day. The
+			// absolute gap is divided down to whole days with truncation, so argument order does
+			// not matter. A ParseException leaves num at 0.
 			num = Math.abs(d2.getTime() - d1.getTime()) / 1000
 					/ (3600 * 24);
 		} catch (ParseException e) {
@@ -340,6 +342,7 @@ public class DateUtil {
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		return calendar.getTime();
 	}

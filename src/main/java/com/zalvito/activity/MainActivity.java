@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("HealthGoAction")) {
+            if (action.equals("HealthGoAction") && intent.getExtras() != null) {
                 Bundle bundle = intent.getExtras();
                 int command = bundle.getInt("operation", -1);
 

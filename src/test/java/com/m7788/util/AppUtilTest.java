@@ -64,6 +64,7 @@ public class AppUtilTest {
 	public void textHelpers() {
 		assertTrue(AppUtil.setPhotoFileName().matches("IMG_\\d{4}-\\d{2}-\\d{2}_\\d{2}-\\d{2}-\\d{2}\\.jpg"));
 		assertEquals("{a=1, b=x}", new java.util.TreeMap<String, String>(AppUtil.combineHttpParams("a=1&b=x")).toString());
+		assertEquals("{a=, b=, c=x=y}", new java.util.TreeMap<String, String>(AppUtil.combineHttpParams("a=&b&c=x=y")).toString());
 		assertEquals("中文Ab c", AppUtil.UnicodeToGB2312("%u4E2D%u6587%41b%20c"));
 		assertNull(AppUtil.UnicodeToGB2312("%u4Z"));
 		assertTrue(AppUtil.isValidTagAndAlias("店铺_tag-01"));

@@ -1,6 +1,8 @@
 package com.m7788.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -8,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,22 @@ public class LightBkViewTest {
 		view.onClick(view);
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, view.camera.getParameters().getFlashMode());
 		assertEquals("[打开闪光灯]", drawnText(view));
+	}
+
+	@Test
+	public void detachingReleasesTheCameraAndAttachingOpensItAgain() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		LightBkView view = new LightBkView(activity, null);
+		activity.setContentView(view);
+		Camera camera = view.camera;
+		view.onClick(view);
+
+		((ViewGroup) view.getParent()).removeView(view);
+		assertTrue(shadowOf(camera).isReleased());
+		assertEquals("[打开闪光灯]", drawnText(view));
+
+		activity.setContentView(view);
+		view.onClick(view);
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, view.camera.getParameters().getFlashMode());
 	}
 }

@@ -44,6 +44,23 @@ public class ArrayUtilsTest {
 		result.clear();
 		ArrayUtils.computeSortedIntersection(a, b, 0, result, hash);
 		assertEquals(a, result);
+
+		// Items of b past twice the table are still found when their slot is empty.
+		b.clear();
+		for (int id = 0; id < 20; id++) {
+			b.add(item(id < 8 ? 2 * id : id));
+		}
+		a = new ArrayList<MediaItem>(Arrays.asList(item(9)));
+		result.clear();
+		ArrayUtils.computeSortedIntersection(a, b, 0, result, new MediaItem[4]);
+		assertEquals(a, result);
+
+		// A null in b is passed over when b is scanned.
+		b = new ArrayList<MediaItem>(Arrays.asList(null, item(3)));
+		a = new ArrayList<MediaItem>(Arrays.asList(item(67)));
+		result.clear();
+		ArrayUtils.computeSortedIntersection(a, b, 0, result, hash);
+		assertTrue(result.isEmpty());
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class DBUtilTest {
 		assertEquals("", db.getRecord("k", "e2"));
 
 		db.updateOrAddRecord("k", "v2", "e2");
-		assertEquals("", db.getRecord("k", "e2"));
+		assertEquals("v2", db.getRecord("k", "e2"));
 		assertEquals("v1", db.getRecord("k", "e1"));
 		db.updateOrAddRecord("k", "v3", "e1");
 		assertEquals("v3", db.getRecord("k", "e1"));

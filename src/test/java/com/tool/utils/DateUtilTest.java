@@ -11,6 +11,7 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtilTest {
 
@@ -48,6 +49,13 @@ public class DateUtilTest {
 		assertEquals("2025-02-28", DateUtil.formatYMD(DateUtil.getNextYearFromCurrent(at("2024-02-29 12:00:00.000"), 1)));
 		assertEquals(29, DateUtil.getNumOfDays("2024-03-01", "2024-02-01"));
 		assertEquals(0, DateUtil.getNumOfDays("2024-03-01", "bad"));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals(14, DateUtil.getNumOfDays("2024-03-01", "2024-03-15"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		Date start = at("2024-05-01 10:00:00.000");
 		assertFalse(DateUtil.compare(start, at("2024-05-01 10:10:00.000")));
 		assertTrue(DateUtil.compare(start, at("2024-05-01 10:10:00.001")));
