@@ -28,7 +28,7 @@ public class Constant {
 	/**
 	 * 网络链接 公司域名
 	 */
-	private static final String URL = "http://www.shop.example";
+	private static final String URL = "https://www.shop.example";
 	/**
 	 * 更新构建码
 	 */

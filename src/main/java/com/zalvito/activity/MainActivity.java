@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -78,13 +79,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         htmlInterface = new HtmlInterface(this);
         webView.addJavascriptInterface(htmlInterface, "android");
 
-        url = "http://www.shop.example";
+        url = "https://www.shop.example";
         webView.loadUrl(url);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http") || url.startsWith("https")) {
+                    bindInterfaceFor(url);
                     view.loadUrl(url);
                 }
                 return true;
@@ -126,9 +128,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
         cmdReceiver = new CommandReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("HealthGoAction");
-        this.registerReceiver(cmdReceiver, filter);
+        this.registerReceiver(cmdReceiver, filter, getPackageName() + ".permission.COMMAND", null, RECEIVER_NOT_EXPORTED);
 
         StatService.bindJSInterface(this,webView);
+    }
+
+    // 只有本店的https页面可以调用android接口，在载入该页之前设置
+    private void bindInterfaceFor(String page) {
+        Uri link = Uri.parse(page);
+        if ("https".equals(link.getScheme()) && Uri.parse(url).getHost().equals(link.getHost())) {
+            webView.addJavascriptInterface(htmlInterface, "android");
+        } else {
+            webView.removeJavascriptInterface("android");
+        }
+    }
+
+    // 后退(-1)或前进(1)之前，按历史中的那一页设置
+    private void bindInterfaceForHistory(int steps) {
+        WebBackForwardList history = webView.copyBackForwardList();
+        bindInterfaceFor(history.getItemAtIndex(history.getCurrentIndex() + steps).getUrl());
     }
 
     @Override
@@ -143,6 +161,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         boolean result = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (webView.canGoBack()) {
+                bindInterfaceForHistory(-1);
                 webView.goBack();
             } else {
                 exitBy2Click();
@@ -183,17 +202,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         if (R.id.iv_home == i) {
 
+            bindInterfaceFor(url);
             webView.loadUrl(url);
 
         } else if (R.id.iv_left == i) {
 
             if (webView.canGoBack()) {
+                bindInterfaceForHistory(-1);
                 webView.goBack();
             }
 
         } else if (R.id.iv_right == i) {
 
             if (webView.canGoForward()) {
+                bindInterfaceForHistory(1);
                 webView.goForward();
             }
         } else if (R.id.iv_refresh == i) {

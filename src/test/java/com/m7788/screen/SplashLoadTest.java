@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.m7788.util.AppUtil;
 import com.pelronex.util.CacheService;
-import com.sun.net.httpserver.HttpServer;
 import com.zalvito.activity.MainActivity;
 
 import org.junit.After;
@@ -23,18 +22,23 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import shop.ShopServer;
 
-/** The splash loads the shop's settings from the stand-in server, reached as the HTTP proxy. */
+/** The splash loads the shop's settings from the stand-in server, reached as the HTTPS proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLoadTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private HttpServer server;
+	private ServerSocket server;
+	private final SSLSocketFactory tls = HttpsURLConnection.getDefaultSSLSocketFactory();
 
 	@Before
 	public void runTasksInPlace() {
@@ -43,19 +47,21 @@ public class SplashLoadTest {
 	}
 
 	@After
-	public void stopServer() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+	public void stopServer() throws Exception {
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls);
 		if (server != null) {
-			server.stop(0);
+			server.close();
 		}
 	}
 
 	private void startSplash(File data) throws Exception {
 		if (data != null) {
 			server = ShopServer.start(0, data);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
+			HttpsURLConnection.setDefaultSSLSocketFactory(ShopServer.tls().getSocketFactory());
 		}
 		app.getSharedPreferences("wujay", 0).edit().putBoolean("isFirstStart", false).commit();
 		StartScreen splash = Robolectric.buildActivity(StartScreen.class).setup().get();
@@ -79,9 +85,9 @@ public class SplashLoadTest {
 
 		assertTrue(AppUtil.getRecord(app, "indexmenu").contains("\"title\":\"首页\""));
 		assertEquals("新品", AppUtil.getRecord(app, "itlt"));
-		assertEquals("http://www.shop.example/new.asp", AppUtil.getRecord(app, "itlu"));
+		assertEquals("https://www.shop.example/new.asp", AppUtil.getRecord(app, "itlu"));
 		assertEquals("特价", AppUtil.getRecord(app, "itlt2"));
-		assertEquals("http://www.shop.example/sale.asp", AppUtil.getRecord(app, "itlu2"));
+		assertEquals("https://www.shop.example/sale.asp", AppUtil.getRecord(app, "itlu2"));
 		assertEquals("[55, 57]", operations().toString());
 		assertEquals("[/sdcard/Saved, /sdcard/DCIM/Camera, /sdcard/Pictures/Shop]",
 				CacheService.DCIM_FOLDERS.toString());

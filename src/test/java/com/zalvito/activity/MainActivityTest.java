@@ -3,6 +3,7 @@ package com.zalvito.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,7 +72,7 @@ public class MainActivityTest {
 
 	@Test
 	public void browsesTheShop() {
-		assertEquals("http://www.shop.example", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("https://www.shop.example", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(shadowOf(webView).getJavascriptInterface("android") instanceof HtmlInterface);
 
 		chrome.onReceivedTitle(webView, "Shop home");
@@ -87,10 +90,14 @@ public class MainActivityTest {
 		assertEquals(R.drawable.ic_right_grey, iconOf(R.id.iv_right));
 
 		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
-		assertEquals("http://www.shop.example", shadowOf(webView).getLastLoadedUrl());
-		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.shop.example/item");
-		assertEquals("https://www.shop.example/item", shadowOf(webView).getLastLoadedUrl());
-		shadowOf(webView).pushEntryToHistory("http://www.shop.example");
+		assertEquals("https://www.shop.example", shadowOf(webView).getLastLoadedUrl());
+		// Links stay in the view; only the shop's https pages keep the android bridge.
+		for (String link : new String[] { "https://other.example/", "http://www.shop.example/item", "https://www.shop.example/item" }) {
+			shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+			assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+			assertEquals(link.startsWith("https://www.shop"), shadowOf(webView).getJavascriptInterface("android") != null);
+		}
+		shadowOf(webView).pushEntryToHistory("https://other.example/");
 		shadowOf(webView).pushEntryToHistory("https://www.shop.example/item");
 		chrome.onProgressChanged(webView, 100);
 		assertTrue(activity.findViewById(R.id.iv_left).isEnabled());
@@ -98,13 +105,16 @@ public class MainActivityTest {
 
 		click(R.id.iv_left);
 		assertEquals(1, shadowOf(webView).getGoBackInvocations());
+		assertNull(shadowOf(webView).getJavascriptInterface("android"));
 		click(R.id.iv_right);
 		assertEquals(1, shadowOf(webView).getGoForwardInvocations());
+		assertNotNull(shadowOf(webView).getJavascriptInterface("android"));
 		click(R.id.iv_refresh);
 		assertEquals(1, shadowOf(webView).getReloadInvocations());
-		webView.loadUrl("http://www.shop.example/other");
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/");
 		click(R.id.iv_home);
-		assertEquals("http://www.shop.example", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("https://www.shop.example", shadowOf(webView).getLastLoadedUrl());
+		assertNotNull(shadowOf(webView).getJavascriptInterface("android"));
 	}
 
 	private void pressBack() {
@@ -190,6 +200,12 @@ public class MainActivityTest {
 		broadcast(101);
 		assertEquals("101", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+		// Only this app, which holds the command permission, may send the commands.
+		for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+			assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags);
+			assertEquals("com.m7788.screen.permission.COMMAND", receiver.broadcastPermission);
+		}
 	}
 
 	@Test
