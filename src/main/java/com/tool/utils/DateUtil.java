@@ -406,10 +406,13 @@ public class DateUtil {
 	 */
 	public static Date[] getDaysInInterval(Date beginDate, Date endDate) {
 		List<Date> days = new ArrayList<Date>();
-		// dateLength counts whole days from begin to end, truncated. The loop then emits
-		// dateLength + 1 dates, starting at beginDate with its time of day. A 2.5-day gap gives 3
-		// dates, and an end earlier by a full day or more gives an empty array.
-		int dateLength = (int) ((endDate.getTime() - beginDate.getTime()) / (1000 * 60 * 60 * 24));
+		// dateLength counts whole days of local time from begin to end, truncated, so a
+		// daylight-saving change between them costs no day. The loop then emits dateLength + 1
+		// dates, starting at beginDate with its time of day. A 2.5-day gap gives 3 dates, and an
+		// end earlier by a full day or more gives an empty array.
+		TimeZone zone = TimeZone.getDefault();
+		int dateLength = (int) ((endDate.getTime() + zone.getOffset(endDate.getTime()) - beginDate.getTime()
+				- zone.getOffset(beginDate.getTime())) / (1000 * 60 * 60 * 24));
 		GregorianCalendar calendar = new GregorianCalendar();
 		calendar.setTime(beginDate);
 		for (int i = 0; i <= dateLength; i++) {

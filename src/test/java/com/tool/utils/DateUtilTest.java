@@ -53,6 +53,7 @@ public class DateUtilTest {
 		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
 		try {
 			assertEquals(14, DateUtil.getNumOfDays("2024-03-01", "2024-03-15"));
+			assertEquals(15, DateUtil.getDaysInInterval(at("2024-03-01 00:00:00.000"), at("2024-03-15 00:00:00.000")).length);
 		} finally {
 			TimeZone.setDefault(zone);
 		}
