@@ -150,8 +150,8 @@ public class StartScreen extends Activity {
                 File f = new File("/mnt/emmc/dcim/");
                 // The listing is null for a folder that can't be read. Only subfolders are
                 // registered.
-                if (f.exists() && f.listFiles() != null && f.listFiles().length > 0) {
-                    File[] _files = f.listFiles();
+                File[] _files = f.listFiles();
+                if (f.exists() && _files != null && _files.length > 0) {
                     for (File temp : _files) {
                         if (temp.isDirectory()) {
                             CacheService.addDcimFolder(temp.getAbsolutePath());
