@@ -198,11 +198,12 @@ public class DateUtil {
 			d2 = df.parse(date2);
 			// Both strings parse to UTC midnight, so no daylight-saving change shortens a day. The
 			// absolute gap is divided down to whole days with truncation, so argument order does
-			// not matter. A ParseException leaves num at 0.
+			// not matter. A ParseException gives -1, which no real gap can be.
 			num = Math.abs(d2.getTime() - d1.getTime()) / 1000
 					/ (3600 * 24);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			num = -1;
 		}
 
 		return num;

@@ -48,7 +48,7 @@ public class DateUtilTest {
 		assertEquals("2024-02-29", DateUtil.formatYMD(DateUtil.getNextMonthFromCurrent(at("2024-01-31 12:00:00.000"), 1)));
 		assertEquals("2025-02-28", DateUtil.formatYMD(DateUtil.getNextYearFromCurrent(at("2024-02-29 12:00:00.000"), 1)));
 		assertEquals(29, DateUtil.getNumOfDays("2024-03-01", "2024-02-01"));
-		assertEquals(0, DateUtil.getNumOfDays("2024-03-01", "bad"));
+		assertEquals(-1, DateUtil.getNumOfDays("2024-03-01", "bad"));
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
 		try {
