@@ -36,9 +36,9 @@ public class StartScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_screen);
         setDirectory();
-        new FileQueryAsyncTask().execute();
-        new FileQueryAsyncTask1().execute();
-        new FileQueryAsyncTask2().execute();
+        new MenuQueryAsyncTask().execute();
+        new TopMenuQueryAsyncTask().execute();
+        new AlbumScreenQueryAsyncTask().execute();
 
         new Handler().postDelayed(new Runnable() {
 
@@ -86,7 +86,7 @@ public class StartScreen extends Activity {
      * Saves the menu response, converted by UnicodeToGB2312, as "indexmenu". Empty or null results
      * leave the old value unchanged.
      */
-    private class FileQueryAsyncTask extends AsyncTask<Object, Object, Object> {
+    private class MenuQueryAsyncTask extends AsyncTask<Object, Object, Object> {
         @Override
         protected void onPostExecute(Object result) {
             if (result != null && result.toString().length() > 0) {
@@ -100,13 +100,12 @@ public class StartScreen extends Activity {
         @Override
         protected Object doInBackground(Object... arg0) {
             HttpService.getInstance(StartScreen.this);
-            String result = HttpService.qryMenu();
-            return result;
+            return HttpService.qryMenu();
         }
 
     }
 
-    private class FileQueryAsyncTask1 extends AsyncTask<Object, Object, Object> {
+    private class TopMenuQueryAsyncTask extends AsyncTask<Object, Object, Object> {
         @Override
         protected void onPostExecute(Object result) {
             if (result != null && result.toString().length() > 0) {
@@ -115,10 +114,10 @@ public class StartScreen extends Activity {
                 try {
                     // All four keys must be present. If any key is missing, JSONException skips
                     // every save and both messages, so a partial update never happens.
-                    String title_1 = new JSONObject(res).getString("title_1").toString();
-                    String url_1 = new JSONObject(res).getString("url_1").toString();
-                    String title_2 = new JSONObject(res).getString("title_2").toString();
-                    String url_2 = new JSONObject(res).getString("url_2").toString();
+                    String title_1 = new JSONObject(res).getString("title_1");
+                    String url_1 = new JSONObject(res).getString("url_1");
+                    String title_2 = new JSONObject(res).getString("title_2");
+                    String url_2 = new JSONObject(res).getString("url_2");
                     AppUtil.saveRecord(StartScreen.this, "itlt", title_1);
                     AppUtil.saveRecord(StartScreen.this, "itlu", url_1);
                     AppUtil.saveRecord(StartScreen.this, "itlt2", title_2);
@@ -135,12 +134,11 @@ public class StartScreen extends Activity {
         @Override
         protected Object doInBackground(Object... arg0) {
             HttpService.getInstance(StartScreen.this);
-            String result = HttpService.get_top_Menu();
-            return result;
+            return HttpService.get_top_Menu();
         }
     }
 
-    private class FileQueryAsyncTask2 extends AsyncTask<Object, Object, Object> {
+    private class AlbumScreenQueryAsyncTask extends AsyncTask<Object, Object, Object> {
         @Override
         protected void onPostExecute(Object result) {
             if (result != null && result.toString().length() > 0) {
@@ -150,9 +148,9 @@ public class StartScreen extends Activity {
                 File f = new File("/mnt/emmc/dcim/");
                 // The listing is null for a folder that can't be read. Only subfolders are
                 // registered.
-                File[] _files = f.listFiles();
-                if (f.exists() && _files != null && _files.length > 0) {
-                    for (File temp : _files) {
+                File[] files = f.listFiles();
+                if (f.exists() && files != null && files.length > 0) {
+                    for (File temp : files) {
                         if (temp.isDirectory()) {
                             CacheService.addDcimFolder(temp.getAbsolutePath());
                         }
@@ -161,7 +159,7 @@ public class StartScreen extends Activity {
                 try {
                     // "arr" is read before "ret" is checked, so a response without "arr" throws
                     // even when ret is "0". Only ret "1" adds the listed paths.
-                    String ret = new JSONObject(res).getString("ret").toString();
+                    String ret = new JSONObject(res).getString("ret");
                     JSONArray arr = new JSONObject(res).getJSONArray("arr");
                     if ("0".equals(ret)) {
                         // faild
@@ -182,8 +180,7 @@ public class StartScreen extends Activity {
         @Override
         protected Object doInBackground(Object... arg0) {
             HttpService.getInstance(StartScreen.this);
-            String result = HttpService.get_AlbumScreen();
-            return result;
+            return HttpService.get_AlbumScreen();
         }
     }
 
