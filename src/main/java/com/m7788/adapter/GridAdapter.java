@@ -42,7 +42,7 @@ public class GridAdapter extends BaseAdapter
 		
 		mContext = context;
 		
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	public boolean isMultiple() {
@@ -101,7 +101,7 @@ public class GridAdapter extends BaseAdapter
 			w = holder.iv.getWidth();
 		}
 		
-		LayerDrawable la = getView(item);
+		LayerDrawable la = getLayerDrawable(item);
 		holder.iv.setImageDrawable(la);
 		
 		// The frame is cleared again once multiple mode is turned off.
@@ -140,19 +140,19 @@ public class GridAdapter extends BaseAdapter
 		return list;
 	}
 	
-	public void changeDate(int posi) {
+	public void changeData(int position) {
 		// Toggling is ignored while the list holds one item or none.
 		if (mediaSetList.size() > 1) {
-			MediaItem temp = mediaSetList.get(posi);
+			MediaItem temp = mediaSetList.get(position);
 			if (temp.isCheck) {
 				temp.isCheck = false;
 			} else {
 				temp.isCheck = true;
 			}
 			// The item is mutated in place; set() stores the same object back.
-			mediaSetList.set(posi, temp);
+			mediaSetList.set(position, temp);
 			if (listener != null) {
-				listener.changeAdapterDate(posi);
+				listener.changeAdapterData(position);
 			}
 			notifyDataSetChanged();
 		}
@@ -210,7 +210,7 @@ public class GridAdapter extends BaseAdapter
 		
 	}
 	
-	private LayerDrawable getView(MediaItem item) {
+	private LayerDrawable getLayerDrawable(MediaItem item) {
 		
 		Bitmap selectBitmap = null;
 		if (item.isCheck) {
@@ -218,7 +218,7 @@ public class GridAdapter extends BaseAdapter
 			selectBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                     R.drawable.as_select_on);
 		}
-		Bitmap b1 = rotationn(item);
+		Bitmap b1 = rotateThumbnail(item);
 		if (selectBitmap != null) {
 			Drawable[] array = new Drawable[2];
 			array[0] = new BitmapDrawable(b1);
@@ -240,7 +240,7 @@ public class GridAdapter extends BaseAdapter
 		}
 	}
 	
-	private Bitmap rotationn(MediaItem item) {
+	private Bitmap rotateThumbnail(MediaItem item) {
 		Bitmap thumbnailBitmap = item.mThumbnailBitmap;
 		float rotation = item.mRotation;
 		// Without a cached thumbnail the file is decoded on every bind.
@@ -254,8 +254,7 @@ public class GridAdapter extends BaseAdapter
 			m.setRotate(rotation);
 			// A new bitmap is created even for zero rotation; a null thumbnail is returned
 			// unchanged.
-			Bitmap b = Bitmap.createBitmap(thumbnailBitmap, 0, 0, width, height, m, true);
-			return b;
+			return Bitmap.createBitmap(thumbnailBitmap, 0, 0, width, height, m, true);
 		} else {
 			return thumbnailBitmap;
 		}
@@ -285,6 +284,6 @@ public class GridAdapter extends BaseAdapter
 	}
 	
 	public interface OnGridAdapterChangeListener {
-		public void changeAdapterDate(int p);
+		public void changeAdapterData(int p);
 	}
 }

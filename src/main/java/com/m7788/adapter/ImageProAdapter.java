@@ -28,7 +28,7 @@ public class ImageProAdapter extends BaseAdapter {
 	public ImageProAdapter(Context context, List<UploadProData> list) {
 		this.list = list;
 		this.context = context;
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	public void setOnAdapterChangeListener(OnAdapterChangeListener listener) {

@@ -91,7 +91,7 @@ public class LettersAdapter extends BaseAdapter {
 	 */
 	public void changeCheck(Image info) {
 		if (list != null && list.size() > 0) {
-			info.setCheck(info.isCheck() ? false : true);
+			info.setCheck(!info.isCheck());
 			for (int i = 0; i < list.size(); i++) {
 				if (info.getTitle().equals(list.get(i).getTitle())) {
 					list.set(i, info);

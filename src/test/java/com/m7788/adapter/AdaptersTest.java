@@ -80,7 +80,7 @@ public class AdaptersTest {
 				item(null, photo.getPath(), 0)));
 		GridAdapter grid = new GridAdapter(activity, items);
 		grid.setOnGridAdapterChangeListener(new GridAdapter.OnGridAdapterChangeListener() {
-			public void changeAdapterDate(int p) {
+			public void changeAdapterData(int p) {
 				told.add(p);
 			}
 		});
@@ -93,7 +93,7 @@ public class AdaptersTest {
 		assertEquals(200, bitmapOf(second, 0).getWidth());
 		assertEquals(150, bitmapOf(second, 0).getHeight());
 
-		grid.changeDate(1);
+		grid.changeData(1);
 		assertEquals(Arrays.asList(1), told);
 		View cell = grid.getView(1, null, parent);
 		assertEquals(2, thumbnailOf(cell).getNumberOfLayers());
@@ -109,7 +109,7 @@ public class AdaptersTest {
 		assertTrue(grid.getSelectItemList().isEmpty());
 
 		GridAdapter single = new GridAdapter(activity, new ArrayList<MediaItem>(Arrays.asList(item(null, "/a", 0))));
-		single.changeDate(0);
+		single.changeData(0);
 		assertTrue(single.getSelectItemList().isEmpty());
 	}
 
