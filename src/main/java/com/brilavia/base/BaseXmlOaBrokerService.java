@@ -39,7 +39,7 @@ import org.apache.http.util.EntityUtils;
  * XML 客户端：把请求转为 XML，通过 http post 发送，并解析返回结果
  */
 public abstract class BaseXmlOaBrokerService<T, E> {
-	public final static String CLIENT_KET_PASSWORD = "<client-key-password>";
+	public final static String CLIENT_KEY_PASSWORD = "<client-key-password>";
 
 	private static final String TAG = "BaseXmlOaBrokerService";
 

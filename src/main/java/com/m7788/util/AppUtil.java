@@ -106,12 +106,12 @@ public class AppUtil {
 
 	public static Map<String, String> combineHttpParams(String params) {
 		String[] arr = params.split("&");
-		Map<String, String> parmas = new HashMap<String, String>();
+		Map<String, String> paramMap = new HashMap<String, String>();
 		for (String element : arr) {
 			String[] v = element.split("=", 2);
-			parmas.put(v[0], v.length > 1 ? v[1] : "");
+			paramMap.put(v[0], v.length > 1 ? v[1] : "");
 		}
-		return parmas;
+		return paramMap;
 	}
 
 	// 将%uXXXX和%XX形式的转义还原为字符

@@ -56,6 +56,6 @@ public class HtmlChromeClient extends WebChromeClient {
 
 	private void openImagePicker() {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		activity.startActivityForResult(intent, HtmlInterface.REQUEST_CODE_ALUBM);
+		activity.startActivityForResult(intent, HtmlInterface.REQUEST_CODE_ALBUM);
 	}
 }

@@ -25,8 +25,7 @@ public class HtmlInterface
         {
             // 分享类型为复制链接时，复制到剪贴板
             ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            String ur1 = shareTitle + shareMsg + shareLink;
-            cm.setText(ur1);
+            cm.setText(shareTitle + shareMsg + shareLink);
             DataUtil.showShortToast(context, "复制成功");
         }
         else
@@ -35,7 +34,7 @@ public class HtmlInterface
         }
     }    
     
-    public static final int REQUEST_CODE_ALUBM=0X001;
+    public static final int REQUEST_CODE_ALBUM=0X001;
     public static boolean isShare=false;
 
 

@@ -12,7 +12,7 @@ public class LightBkView extends View implements android.view.View.OnClickListen
 
 	Camera camera = Camera.open();
 	Paint paint = new Paint();
-	Paint paint1 = new Paint();
+	Paint textPaint = new Paint();
 	int x = 0;
 	int y = 0;
 
@@ -51,16 +51,16 @@ public class LightBkView extends View implements android.view.View.OnClickListen
 		if (!islight) {
 			paint.setColor(Color.BLUE);
 			canvas.drawCircle(x, y, 60, paint);
-			paint1.setColor(Color.RED);
-			paint1.setTextSize(20);
-			canvas.drawText("打开闪光灯", x - 50, y, paint1);
+			textPaint.setColor(Color.RED);
+			textPaint.setTextSize(20);
+			canvas.drawText("打开闪光灯", x - 50, y, textPaint);
 			invalidate();
 		} else {
 			paint.setColor(Color.WHITE);
 			canvas.drawCircle(x, y, 60, paint);
-			paint1.setColor(Color.RED);
-			paint1.setTextSize(20);
-			canvas.drawText("关闭闪光灯", x - 50, y, paint1);
+			textPaint.setColor(Color.RED);
+			textPaint.setTextSize(20);
+			canvas.drawText("关闭闪光灯", x - 50, y, textPaint);
 			invalidate();
 		}
 	}
@@ -68,8 +68,8 @@ public class LightBkView extends View implements android.view.View.OnClickListen
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = getWidth(widthMeasureSpec);
-		int hight = getHeight(heightMeasureSpec);
-		setMeasuredDimension(width, hight);
+		int height = getHeight(heightMeasureSpec);
+		setMeasuredDimension(width, height);
 	}
 
 	/**

@@ -129,7 +129,7 @@ public class DBUtil
 
 	public boolean isRecordExist(String key) throws SQLException
 	{
-		boolean falg = false;
+		boolean exist = false;
 		// Binds the key as given, without Encrypt, and reports true when any row has it, whatever
 		// its expand.
 		Cursor mCursor = mDb.query(true, TABLE_QC, new String[] { QC_ROWID,
@@ -138,10 +138,10 @@ public class DBUtil
 		mCursor.moveToFirst();
 		if (mCursor.getCount() > 0)
 		{
-			falg = true;
+			exist = true;
 		}
 		mCursor.close();
-		return falg;
+		return exist;
 	}
 
 	/**

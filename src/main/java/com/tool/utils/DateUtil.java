@@ -443,7 +443,7 @@ public class DateUtil {
 	/**
 	 * 取得截至指定日期(含)的前七天
 	 */
-	public static Date[] getSevernDaysPrior(Date someDay) {
+	public static Date[] getSevenDaysPrior(Date someDay) {
 		List<Date> daysInWeek = new ArrayList<Date>();
 
 		GregorianCalendar calendar = new GregorianCalendar();
@@ -510,9 +510,9 @@ public class DateUtil {
 
 	public static Date[] splitYearByMonth(Date someDay) {
 		List<Date> dates = new ArrayList<Date>();
-		Date fristDay = getFirstDayOfYear(someDay);
+		Date firstDay = getFirstDayOfYear(someDay);
 		GregorianCalendar calendar = new GregorianCalendar();
-		calendar.setTime(fristDay);
+		calendar.setTime(firstDay);
 		for (int i = 0; i < 12; i++) {
 			// Starts at the year's first day and adds one month per step, giving the first day of
 			// each of the 12 months.

@@ -88,7 +88,7 @@ public class DateUtilTest {
 
 		assertArrayEquals(new String[] { "2024-02-25 09:00:00", "2024-02-26 09:00:00", "2024-02-27 09:00:00",
 				"2024-02-28 09:00:00", "2024-02-29 09:00:00", "2024-03-01 09:00:00", "2024-03-02 09:00:00" },
-				days(DateUtil.getSevernDaysPrior(at("2024-03-02 09:00:00.000"))));
+				days(DateUtil.getSevenDaysPrior(at("2024-03-02 09:00:00.000"))));
 		assertEquals(3, DateUtil.getDaysInInterval(at("2024-03-01 00:00:00.000"), at("2024-03-03 12:00:00.000")).length);
 		assertEquals(0, DateUtil.getDaysInInterval(at("2024-03-03 00:00:00.000"), at("2024-03-01 00:00:00.000")).length);
 		Date[] hours = DateUtil.splitDayByHour(at("2024-03-03 17:45:00.000"));
