@@ -66,8 +66,7 @@ public abstract class BaseXmlOaBrokerService<T, E> {
 		}
 
 		// 解析response，返回对象
-		E extractResult = this.extractResult(responseXML);
-		return extractResult;
+		return this.extractResult(responseXML);
 	}
 
 	/**
@@ -122,9 +121,7 @@ public abstract class BaseXmlOaBrokerService<T, E> {
 			// 判断是否请求成功
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 获取返回的数据
-				String strResult = EntityUtils.toString(httpResponse.getEntity());
-
-				result = strResult;
+				result = EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (ConnectTimeoutException e) {
 			LogUtil.e(TAG, e.getMessage(), e);

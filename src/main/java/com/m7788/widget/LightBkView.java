@@ -110,16 +110,14 @@ public class LightBkView extends View implements android.view.View.OnClickListen
 	public void onClick(View v) {
 		// 闪光灯未打开，准备打开闪光灯
 		if (!islight) {
-			Camera.Parameters mParameters;
-			mParameters = camera.getParameters();
+			Camera.Parameters mParameters = camera.getParameters();
 			mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 			camera.setParameters(mParameters);
 			islight = true;
 		}
 		// 闪光灯已打开，准备关闭闪光灯
 		else {
-			Camera.Parameters mParameters;
-			mParameters = camera.getParameters();
+			Camera.Parameters mParameters = camera.getParameters();
 			mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			camera.setParameters(mParameters);
 			islight = false;

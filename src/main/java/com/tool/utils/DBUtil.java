@@ -286,8 +286,7 @@ public class DBUtil
 	 */
 	private String Encrypt(String data)
 	{
-		String res = data;
-		return res;
+		return data;
 	}
 
 	/**
@@ -295,8 +294,7 @@ public class DBUtil
 	 */
 	private String Decrypt(String data)
 	{
-		String res = data;
-		return res;
+		return data;
 	}
 
 	/**

@@ -255,10 +255,10 @@ public class DateUtil {
 			// Week numbering follows the default locale's first day of week and minimal days in
 			// the first week. The Sunday of that week starts the range, and adding 6 days gives
 			// the Saturday that ends it.
-			c.set(Calendar.WEEK_OF_YEAR, week + 0);
-			c.set(Calendar.DAY_OF_WEEK, 1); // 1表示周日,2表示周一,7表示周六
+			c.set(Calendar.WEEK_OF_YEAR, week);
+			c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY); // 1表示周日,2表示周一,7表示周六
 			result[0] = formatYMD(c.getTime());
-			c.add(Calendar.DATE, +6);
+			c.add(Calendar.DATE, 6);
 			result[1] = formatYMD(c.getTime());
 		}
 		return result;
@@ -283,7 +283,7 @@ public class DateUtil {
 			// Calendar months are 0-based, so month 2 becomes 1. Setting day 1, adding a month and
 			// stepping back one day reaches the last day: for month 2 in a leap year, day 1 of
 			// month 3 minus one gives the 29th.
-			c.set(Calendar.MONTH, month - 1 + 0);
+			c.set(Calendar.MONTH, month - 1);
 			c.set(Calendar.DAY_OF_MONTH, 1);
 			result[0] = formatYMD(c.getTime());
 			c.add(Calendar.MONTH, 1);
@@ -451,7 +451,6 @@ public class DateUtil {
 		// Going back seven days and adding one before each entry yields the six preceding days
 		// plus someDay itself, oldest first.
 		calendar.add(Calendar.DATE, -7);
-		calendar.setTime(calendar.getTime());
 		for (int i = 0; i < 7; i++) {
 			calendar.add(Calendar.DATE, 1);
 			daysInWeek.add(calendar.getTime());

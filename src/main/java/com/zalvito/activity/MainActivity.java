@@ -236,7 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == HtmlInterface.REQUEST_CODE_ALBUM) {
             if (null != htmlChromeClient.mFilePathCallback) {
                 Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
                 if (result != null) {
@@ -281,7 +281,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 if (100 == command) {
                     ShareOperPop pop = new ShareOperPop(MainActivity.this, new String[]{title, content, webUrl, imgUrl});
-                    pop.show((View) ivHome);
+                    pop.show(ivHome);
                 } else if (101 == command) {
                     DataUtil.showShortToast(context, "101");
                     webView.reload();

@@ -13,8 +13,7 @@ public class WXPayUtil {
 
 
     public static void weChatPay(Context context, Map<String, String> map) {
-        IWXAPI api;
-        api = WXAPIFactory.createWXAPI(context, map.get("appid"));
+        IWXAPI api = WXAPIFactory.createWXAPI(context, map.get("appid"));
         api.registerApp(map.get("appid"));
         PayReq req = new PayReq(); //req是第三方app发送给微信的payreq数据结构
         req.appId = map.get("appid");
@@ -29,6 +28,6 @@ public class WXPayUtil {
         Intent intent = new Intent();
         intent.putExtra("operation", 100);
         intent.setAction("HealthGoAction");
-        context. sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 }
