@@ -87,9 +87,6 @@ public class ImageProvider {
 				String p = image.getPath().substring(0,
 						image.getPath().lastIndexOf(File.separator));
 				p = p.substring(p.lastIndexOf(File.separator) + 1, p.length());
-				String fi = image.getPath().substring(
-						image.getPath().lastIndexOf(File.separator),
-						image.getPath().length());
 				if (maps.containsKey(p)) {
 					ArrayList<Image> t = maps.get(p);
 					t.add(image);
@@ -115,8 +112,7 @@ public class ImageProvider {
 			// The match is exact and case-sensitive; with no matching folder the method returns
 			// null rather than an empty list.
 			if (key.equals(foldername)) {
-				ArrayList<Image> t = entry.getValue();
-				result = t;
+				result = entry.getValue();
 			}
 		}
 		return result;
