@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * 
- * 常亮
+ * 常量
  * 
  * 
  */
